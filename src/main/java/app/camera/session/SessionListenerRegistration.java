@@ -1,0 +1,22 @@
+package app.camera.session;
+
+import app.host.ListenerHost;
+import app.registry.ListenerRegistry;
+import app.registry.Registration;
+
+public final class SessionListenerRegistration implements Registration {
+    public final ListenerHost owner;
+
+    public SessionListenerRegistration(ListenerHost owner) {
+        this.owner = owner;
+    }
+
+    @Override // app.registry.Registration
+    public final void unregister() {
+        ListenerHost host = this.owner;
+        ((ListenerRegistry) host.registry).listeners.remove(this);
+        // The host is notified only after this registration has left the listener set, so the
+        // callback sees the updated set.
+        host.onListenerRemoved();
+    }
+}

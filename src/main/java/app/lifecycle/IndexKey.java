@@ -1,0 +1,32 @@
+package app.lifecycle;
+
+import app.util.EqualityHelper;
+
+import java.util.Arrays;
+
+public final class IndexKey {
+    public final int value;
+
+    public IndexKey(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof IndexKey)) {
+            return false;
+        }
+        IndexKey indexKey = (IndexKey) obj;
+        return this.value == indexKey.value && EqualityHelper.areEqual(null, null) && EqualityHelper.areEqual(null, null);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fixed trailing elements make the hash depend only on value, so keys with equal value
+        // hash alike.
+        return Arrays.hashCode(new Object[]{Integer.valueOf(this.value), Boolean.FALSE, null, null});
+    }
+}
