@@ -1,0 +1,4 @@
+package app.feature;
+
+public interface ModuleFeature {
+}
