@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import app.host.ListenerHost;
 import app.registry.Registration;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -13,7 +15,7 @@ import org.junit.Test;
 public class SessionListenerRegistrationTest {
     @Test
     public void unregisterLeavesTheSetBeforeTellingTheHost() {
-        Set<Set<Registration>> seen = new HashSet<>();
+        List<Set<Registration>> seen = new ArrayList<>();
         ListenerHost host = new ListenerHost() {
             @Override
             public void onListenerRemoved() {
@@ -28,6 +30,6 @@ public class SessionListenerRegistrationTest {
         first.unregister();
 
         assertEquals(Set.of(second), host.registry.listeners);
-        assertEquals(Set.of(Set.of(second)), seen);
+        assertEquals(List.of(Set.of(second)), seen);
     }
 }
