@@ -651,8 +651,8 @@ public final class MapListenerStub extends StubBase {
                 // that arrives with the move-started call.
                 if (idleView.S != 0) {
                     LatLngBounds lastIdleBounds = idleView.R;
-                    // Without earlier bounds the event always goes out; otherwise one of the
-                    // centre or span checks against the earlier bounds has to pass.
+                    // Without earlier bounds the event always goes out; otherwise a centre or
+                    // span has to differ from the earlier bounds by more than its tolerance.
                     boolean dispatch = true;
                     if (lastIdleBounds != null) {
                         // Centres and spans are compared coordinate by coordinate. toleranceA
@@ -675,10 +675,10 @@ public final class MapListenerStub extends StubBase {
                         // value is below its start.
                         double toleranceA = Math.min(Math.abs(idleEnd.a - idleStart.a), Math.abs(lastSpanA)) / 2560.0d;
                         double toleranceB = Math.min(Math.abs(idleSpanB), Math.abs(lastSpanB)) / 2560.0d;
-                        dispatch = ToleranceUtil.isWithin(idleCenter.a, lastCenter.a, toleranceA)
-                                || ToleranceUtil.isWithin(idleCenter.b, lastCenter.b, toleranceB)
-                                || ToleranceUtil.isWithin(idleSpanA, lastSpanA, toleranceA)
-                                || ToleranceUtil.isWithin(idleSpanB, lastSpanB, toleranceB);
+                        dispatch = !ToleranceUtil.isWithin(idleCenter.a, lastCenter.a, toleranceA)
+                                || !ToleranceUtil.isWithin(idleCenter.b, lastCenter.b, toleranceB)
+                                || !ToleranceUtil.isWithin(idleSpanA, lastSpanA, toleranceA)
+                                || !ToleranceUtil.isWithin(idleSpanB, lastSpanB, toleranceB);
                     }
                     if (dispatch) {
                         // R changes only when an event goes out. Later idle calls are therefore
