@@ -1,7 +1,5 @@
 package app.lifecycle;
 
-import app.util.EqualityHelper;
-
 import java.util.Arrays;
 
 public final class IndexKey {
@@ -19,14 +17,13 @@ public final class IndexKey {
         if (!(obj instanceof IndexKey)) {
             return false;
         }
-        IndexKey indexKey = (IndexKey) obj;
-        return this.value == indexKey.value && EqualityHelper.areEqual(null, null) && EqualityHelper.areEqual(null, null);
+        return this.value == ((IndexKey) obj).value;
     }
 
     @Override
     public final int hashCode() {
         // Fixed trailing elements make the hash depend only on value, so keys with equal value
         // hash alike.
-        return Arrays.hashCode(new Object[]{Integer.valueOf(this.value), Boolean.FALSE, null, null});
+        return Arrays.hashCode(new Object[]{this.value, Boolean.FALSE, null, null});
     }
 }
