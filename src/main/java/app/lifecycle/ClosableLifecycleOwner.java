@@ -13,7 +13,7 @@ import java.io.Closeable;
  */
 public interface ClosableLifecycleOwner extends Closeable, LifecycleObserver, ModuleFeature {
     // Closed automatically when the observed lifecycle is destroyed.
-    @Override // java.io.Closeable, java.lang.AutoCloseable
+    @Override
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void close();
 }

@@ -43,9 +43,9 @@ public class SSLPinnerFactory implements OkHttpClientFactory {
 
       // Starting from the React Native builder keeps its default client settings and only adds
       // pinning on top.
-      OkHttpClient.Builder client = OkHttpClientProvider
+      return OkHttpClientProvider
               .createClientBuilder()
-              .certificatePinner(certificatePinner);
-              return client.build();
-          }
-      }
+              .certificatePinner(certificatePinner)
+              .build();
+  }
+}

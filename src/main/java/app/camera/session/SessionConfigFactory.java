@@ -8,9 +8,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 public abstract class SessionConfigFactory {
-    public static SessionConfiguration createConfiguration(ArrayList arrayList, Executor executor, CaptureSessionCallback callback) {
-        // Session type 0 is SessionConfiguration.SESSION_REGULAR; the list is passed on as its
-        // output configurations.
-        return new SessionConfiguration(0, arrayList, executor, callback);
+    public static SessionConfiguration createConfiguration(ArrayList outputConfigurations, Executor executor, CaptureSessionCallback callback) {
+        return new SessionConfiguration(SessionConfiguration.SESSION_REGULAR, outputConfigurations, executor, callback);
     }
 }

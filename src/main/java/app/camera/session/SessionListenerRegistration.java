@@ -1,7 +1,6 @@
 package app.camera.session;
 
 import app.host.ListenerHost;
-import app.registry.ListenerRegistry;
 import app.registry.Registration;
 
 public final class SessionListenerRegistration implements Registration {
@@ -11,12 +10,11 @@ public final class SessionListenerRegistration implements Registration {
         this.owner = owner;
     }
 
-    @Override // app.registry.Registration
+    @Override
     public final void unregister() {
-        ListenerHost host = this.owner;
-        ((ListenerRegistry) host.registry).listeners.remove(this);
+        this.owner.registry.listeners.remove(this);
         // The host is notified only after this registration has left the listener set, so the
         // callback sees the updated set.
-        host.onListenerRemoved();
+        this.owner.onListenerRemoved();
     }
 }
