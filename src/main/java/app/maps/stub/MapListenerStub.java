@@ -118,11 +118,11 @@ public final class MapListenerStub extends StubBase {
                 }
                 MarkerDelegate clickedMarker = MarkerDelegateStub.asInterface(data.readStrongBinder());
                 ParcelUtil.enforceNoDataAvail(data);
-                boolean onMarkerClick = ((MarkerClickListener) listener).onMarkerClick(new MarkerWrapper(clickedMarker));
+                boolean handled = ((MarkerClickListener) listener).onMarkerClick(new MarkerWrapper(clickedMarker));
                 reply.writeNoException();
                 // The boolean travels as an int, 1 for true and 0 for false, after the
                 // no-exception header that the caller reads first.
-                reply.writeInt(onMarkerClick ? 1 : 0);
+                reply.writeInt(handled ? 1 : 0);
                 return true;
             case 1:
                 if (code != 1) {
@@ -187,7 +187,7 @@ public final class MapListenerStub extends StubBase {
                         // lifecycle listener added at the end.
                         poiProxy.transactAndReadExceptionReturnVoid(80, poiData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     RemoteCallProxy indoorProxy = (MapDelegate) readyView.b.b;
                     try {
@@ -196,7 +196,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(indoorData, indoorStub);
                         indoorProxy.transactAndReadExceptionReturnVoid(45, indoorData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     // Precedence is M, then N, then O. Q becomes true only when M was used.
                     ReadableMap initialRegion = readyView.M;
@@ -234,7 +234,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(myLocationData, myLocationStub);
                         mapProxy.transactAndReadExceptionReturnVoid(36, myLocationData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     MarkerRecord markers = readyView.d;
                     markers.markerClickListener = new j_2(readyView, readyView, 17, false);
@@ -248,7 +248,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(mapClickData, mapClickStub);
                         mapProxy.transactAndReadExceptionReturnVoid(28, mapClickData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     z_2 mapLongClickListener = new z_2(readyView, readyView);
                     try {
@@ -257,7 +257,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(longClickData, longClickStub);
                         mapProxy.transactAndReadExceptionReturnVoid(29, longClickData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     readyView.w.clickListener = new v_2(0, readyView);
                     CameraMoveStartedListener moveStartedListener = new CameraMoveStartedListener(29, readyView);
@@ -267,7 +267,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(moveStartedData, moveStartedStub);
                         mapProxy.transactAndReadExceptionReturnVoid(96, moveStartedData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     CameraMoveListener moveListener = new CameraMoveListener(readyView, readyMap, 14, false);
                     try {
@@ -276,7 +276,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(moveData, moveStub);
                         mapProxy.transactAndReadExceptionReturnVoid(97, moveData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     j_2 idleListener = new j_2(readyView, readyMap, 16, false);
                     try {
@@ -285,7 +285,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(idleData, idleStub);
                         mapProxy.transactAndReadExceptionReturnVoid(99, idleData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     w_2 loadedListener = new w_2(readyView, readyView);
                     try {
@@ -294,7 +294,7 @@ public final class MapListenerStub extends StubBase {
                         ParcelUtil.writeStrongInterface(loadedData, loadedStub);
                         mapProxy.transactAndReadExceptionReturnVoid(42, loadedData);
                     } catch (RemoteException e) {
-                        throw new RemoteExceptionWrapper((Throwable) e);
+                        throw new RemoteExceptionWrapper(e);
                     }
                     // The lifecycle listener is added last and kept in g0. It is reached only when
                     // every registration above has succeeded.
@@ -372,22 +372,22 @@ public final class MapListenerStub extends StubBase {
                 ParcelUtil.enforceNoDataAvail(data);
                 Location location = (Location) WrapperFactory.unwrap(wrappedLocation);
                 z_2 locationChangeListener = (z_2) listener;
-                WritableNativeMap writableNativeMap = new WritableNativeMap();
-                WritableNativeMap writableNativeMap2 = new WritableNativeMap();
-                writableNativeMap2.putDouble("latitude", location.getLatitude());
-                writableNativeMap2.putDouble("longitude", location.getLongitude());
-                writableNativeMap2.putDouble("altitude", location.getAltitude());
+                WritableNativeMap locationEvent = new WritableNativeMap();
+                WritableNativeMap coordinate = new WritableNativeMap();
+                coordinate.putDouble("latitude", location.getLatitude());
+                coordinate.putDouble("longitude", location.getLongitude());
+                coordinate.putDouble("altitude", location.getAltitude());
                 // getTime returns milliseconds as a long and is widened to double to fit the map.
                 // Accuracy, speed and bearing are floats widened the same way, and the bearing is
                 // published as "heading".
-                writableNativeMap2.putDouble("timestamp", (double) location.getTime());
-                writableNativeMap2.putDouble("accuracy", (double) location.getAccuracy());
-                writableNativeMap2.putDouble("speed", (double) location.getSpeed());
-                writableNativeMap2.putDouble("heading", (double) location.getBearing());
-                writableNativeMap2.putBoolean("isFromMockProvider", location.isFromMockProvider());
-                writableNativeMap.putMap("coordinate", writableNativeMap2);
+                coordinate.putDouble("timestamp", location.getTime());
+                coordinate.putDouble("accuracy", location.getAccuracy());
+                coordinate.putDouble("speed", location.getSpeed());
+                coordinate.putDouble("heading", location.getBearing());
+                coordinate.putBoolean("isFromMockProvider", location.isFromMockProvider());
+                locationEvent.putMap("coordinate", coordinate);
                 MapView locationView = locationChangeListener.b;
-                locationView.f0.pushEvent(locationView.j0, locationChangeListener.a, "onUserLocationChange", writableNativeMap);
+                locationView.f0.pushEvent(locationView.j0, locationChangeListener.a, "onUserLocationChange", locationEvent);
                 reply.writeNoException();
                 return true;
             case 8:
@@ -395,19 +395,17 @@ public final class MapListenerStub extends StubBase {
                 if (code != 1) {
                     return false;
                 }
-                Boolean bool = Boolean.TRUE;
                 MapView loadedView = mapLoadedListener.b;
                 // D is set to TRUE before onMapLoaded is pushed and before e() runs, so both
                 // already see the loaded state.
-                loadedView.D = bool;
+                loadedView.D = Boolean.TRUE;
                 loadedView.f0.pushEvent(loadedView.j0, mapLoadedListener.a, "onMapLoaded", new WritableNativeMap());
                 loadedView.e();
                 reply.writeNoException();
                 return true;
             case 9:
                 if (code == 1) {
-                    IndoorStateListener indoorStateListener = (IndoorStateListener) listener;
-                    MapView focusedView = (MapView) indoorStateListener;
+                    MapView focusedView = (MapView) listener;
                     IndoorBuildingWrapper activeIndoorBuilding = focusedView.b.s();
                     ThemedReactContext reactContext = focusedView.j0;
                     MapManager mapManager = focusedView.f0;
@@ -416,22 +414,22 @@ public final class MapListenerStub extends StubBase {
                     // either way.
                     if (activeIndoorBuilding != null) {
                         ArrayList levels = activeIndoorBuilding.getLevels();
-                        WritableArray createArray = Arguments.createArray();
+                        WritableArray levelArray = Arguments.createArray();
                         int levelIndex = 0;
-                        for (IndoorLevelWrapper next : (ArrayList<IndoorLevelWrapper>) levels) {
-                            WritableMap createMap = Arguments.createMap();
+                        for (IndoorLevelWrapper level : (ArrayList<IndoorLevelWrapper>) levels) {
+                            WritableMap levelMap = Arguments.createMap();
                             // The index is the level's position in the list, counted from 0; three
                             // levels get 0, 1 and 2.
-                            createMap.putInt("index", levelIndex);
-                            createMap.putString("name", next.getName());
-                            createMap.putString("shortName", next.getShortName());
-                            createArray.pushMap(createMap);
+                            levelMap.putInt("index", levelIndex);
+                            levelMap.putString("name", level.getName());
+                            levelMap.putString("shortName", level.getShortName());
+                            levelArray.pushMap(levelMap);
                             levelIndex++;
                         }
-                        WritableMap createMap2 = Arguments.createMap();
-                        WritableMap createMap3 = Arguments.createMap();
-                        createMap3.putArray("levels", createArray);
-                        createMap3.putInt("activeLevelIndex", activeIndoorBuilding.getActiveLevelIndex());
+                        WritableMap buildingEvent = Arguments.createMap();
+                        WritableMap building = Arguments.createMap();
+                        building.putArray("levels", levelArray);
+                        building.putInt("activeLevelIndex", activeIndoorBuilding.getActiveLevelIndex());
                         boolean underground;
                         try {
                             RemoteCallProxy buildingProxy = (IndoorBuildingProxy) activeIndoorBuilding.delegate;
@@ -440,24 +438,23 @@ public final class MapListenerStub extends StubBase {
                             // recycled after the read, and a RemoteException is rethrown
                             // unchecked.
                             Parcel buildingReply = buildingProxy.transactAndReadException(4, buildingProxy.obtainAndWriteInterfaceToken());
-                            int sentinel = ParcelUtil.sentinel;
                             underground = buildingReply.readInt() != 0;
                             buildingReply.recycle();
                         } catch (RemoteException e) {
-                            throw new RemoteExceptionWrapper((Throwable) e);
+                            throw new RemoteExceptionWrapper(e);
                         }
-                        createMap3.putBoolean("underground", underground);
-                        createMap2.putMap("IndoorBuilding", createMap3);
-                        mapManager.pushEvent(reactContext, focusedView, "onIndoorBuildingFocused", createMap2);
+                        building.putBoolean("underground", underground);
+                        buildingEvent.putMap("IndoorBuilding", building);
+                        mapManager.pushEvent(reactContext, focusedView, "onIndoorBuildingFocused", buildingEvent);
                     } else {
-                        WritableMap createMap4 = Arguments.createMap();
-                        WritableArray createArray2 = Arguments.createArray();
-                        WritableMap createMap5 = Arguments.createMap();
-                        createMap5.putArray("levels", createArray2);
-                        createMap5.putInt("activeLevelIndex", 0);
-                        createMap5.putBoolean("underground", false);
-                        createMap4.putMap("IndoorBuilding", createMap5);
-                        mapManager.pushEvent(reactContext, focusedView, "onIndoorBuildingFocused", createMap4);
+                        WritableMap emptyBuildingEvent = Arguments.createMap();
+                        WritableArray emptyLevels = Arguments.createArray();
+                        WritableMap emptyBuilding = Arguments.createMap();
+                        emptyBuilding.putArray("levels", emptyLevels);
+                        emptyBuilding.putInt("activeLevelIndex", 0);
+                        emptyBuilding.putBoolean("underground", false);
+                        emptyBuildingEvent.putMap("IndoorBuilding", emptyBuilding);
+                        mapManager.pushEvent(reactContext, focusedView, "onIndoorBuildingFocused", emptyBuildingEvent);
                     }
                 } else if (code != 2) {
                     return false;
@@ -471,21 +468,21 @@ public final class MapListenerStub extends StubBase {
                     }
                     ParcelUtil.enforceNoDataAvail(data);
                     IndoorBuildingWrapper indoorBuildingWrapper = new IndoorBuildingWrapper((IndoorBuildingDelegate) remote);
-                    MapView levelView = (MapView) (IndoorStateListener) listener;
+                    MapView levelView = (MapView) listener;
                     int activeLevelIndex = indoorBuildingWrapper.getActiveLevelIndex();
                     // An event is sent only when the active index is a valid position in the level
                     // list. A value such as -1, or one at or past the size, sends nothing, but the
                     // call is still acknowledged.
                     if (activeLevelIndex >= 0 && activeLevelIndex < indoorBuildingWrapper.getLevels().size()) {
                         IndoorLevelWrapper indoorLevelWrapper = (IndoorLevelWrapper) indoorBuildingWrapper.getLevels().get(activeLevelIndex);
-                        WritableMap createMap6 = Arguments.createMap();
-                        WritableMap createMap7 = Arguments.createMap();
-                        createMap7.putInt("activeLevelIndex", activeLevelIndex);
-                        createMap7.putString("name", indoorLevelWrapper.getName());
-                        createMap7.putString("shortName", indoorLevelWrapper.getShortName());
-                        createMap6.putMap("IndoorLevel", createMap7);
+                        WritableMap levelEvent = Arguments.createMap();
+                        WritableMap activeLevel = Arguments.createMap();
+                        activeLevel.putInt("activeLevelIndex", activeLevelIndex);
+                        activeLevel.putString("name", indoorLevelWrapper.getName());
+                        activeLevel.putString("shortName", indoorLevelWrapper.getShortName());
+                        levelEvent.putMap("IndoorLevel", activeLevel);
                         ThemedReactContext levelContext = levelView.j0;
-                        levelView.f0.pushEvent(levelContext, levelView, "onIndoorLevelActivated", createMap6);
+                        levelView.f0.pushEvent(levelContext, levelView, "onIndoorLevelActivated", levelEvent);
                     }
                 }
                 reply.writeNoException();
@@ -575,7 +572,7 @@ public final class MapListenerStub extends StubBase {
                 }
                 PointOfInterest pointOfInterest = (PointOfInterest) ParcelUtil.createParcelable(data, PointOfInterest.CREATOR);
                 ParcelUtil.enforceNoDataAvail(data);
-                MapView poiView = (MapView) (PoiClickListener) listener;
+                MapView poiView = (MapView) listener;
                 // Field a is converted with p in the same way as a map press, while b and c are
                 // published as "placeId" and "name".
                 WritableMap poiEvent = poiView.p(pointOfInterest.a);
@@ -617,12 +614,12 @@ public final class MapListenerStub extends StubBase {
                 if (code != 1) {
                     return false;
                 }
-                int readInt = data.readInt();
+                int moveReason = data.readInt();
                 ParcelUtil.enforceNoDataAvail(data);
                 MapView moveStartedView = (MapView) ((CameraMoveStartedListener) listener).mapView;
                 // The value is kept so that cases 18 and 19 can pass "1 == S" into every region
                 // change event they dispatch.
-                moveStartedView.S = readInt;
+                moveStartedView.S = moveReason;
                 reply.writeNoException();
                 return true;
             case 18:
@@ -659,21 +656,19 @@ public final class MapListenerStub extends StubBase {
                         // applies to field a and toleranceB to field b.
                         LatLng idleCenter = idleBounds.b();
                         LatLng idleEnd = idleBounds.b;
-                        double idleEndA = idleEnd.a;
                         LatLng idleStart = idleBounds.a;
-                        double idleSpanA = idleEndA - idleStart.a;
+                        double idleSpanA = idleEnd.a - idleStart.a;
                         double idleSpanB = idleEnd.b - idleStart.b;
                         LatLng lastCenter = lastIdleBounds.b();
                         LatLng lastEnd = lastIdleBounds.b;
-                        double lastEndA = lastEnd.a;
                         LatLng lastStart = lastIdleBounds.a;
-                        double lastSpanA = lastEndA - lastStart.a;
+                        double lastSpanA = lastEnd.a - lastStart.a;
                         double lastSpanB = lastEnd.b - lastStart.b;
                         // Each tolerance is the smaller of the two spans divided by 2560, so the
                         // tighter view sets it. For example, spans of 0.512 and 0.256 give 0.256 /
                         // 2560 = 0.0001. Math.abs keeps the tolerance non-negative when an end
                         // value is below its start.
-                        double toleranceA = Math.min(Math.abs(idleEnd.a - idleStart.a), Math.abs(lastSpanA)) / 2560.0d;
+                        double toleranceA = Math.min(Math.abs(idleSpanA), Math.abs(lastSpanA)) / 2560.0d;
                         double toleranceB = Math.min(Math.abs(idleSpanB), Math.abs(lastSpanB)) / 2560.0d;
                         dispatch = !ToleranceUtil.isWithin(idleCenter.a, lastCenter.a, toleranceA)
                                 || !ToleranceUtil.isWithin(idleCenter.b, lastCenter.b, toleranceB)
