@@ -122,14 +122,14 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
             }
             3 -> {
                 (target as PendingEventManager).run {
-                    val gooListener = payload as PendingEvent
+                    val event = payload as PendingEvent
                     // The check and the queueing share the handlers lock, so a handler registered
                     // meanwhile cannot miss the event.
                     synchronized(handlers) {
                         // tryDispatch is only tried when a handler is registered for the name;
                         // otherwise, or when it returns false, the event waits in pending.
-                        if (!handlers.containsKey(gooListener.name) || !tryDispatch(gooListener)) {
-                            pending.add(gooListener)
+                        if (!handlers.containsKey(event.name) || !tryDispatch(event)) {
+                            pending.add(event)
                         }
                     }
                 }
@@ -153,8 +153,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 }
             }
             5 -> {
-                val l = payload as TaskSuccessListener?
-                (target as CallbackRelay).deliver(l)
+                (target as CallbackRelay).deliver(payload as TaskSuccessListener?)
             }
             6 -> {
                 val activityContext = target as Context
@@ -326,20 +325,20 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
             }
             12 -> {
                 val v = target as View
-                val softInputTextAutofillManager = payload as InputFieldTracker
+                val inputFieldTracker = payload as InputFieldTracker
                 if (CrashShield.isObjectCrashing(InputFieldTracker::class.java)) return
                 try {
                     // Only EditText views are tracked; other views are ignored.
                     if (v is EditText) {
-                        softInputTextAutofillManager.trackInput(v)
+                        inputFieldTracker.trackInput(v)
                     }
                 } catch (t: Throwable) {
                     CrashShield.handleThrowable(t, InputFieldTracker::class.java)
                 }
             }
             13 -> {
-                val mScheduler = payload as JobParameters?
-                (target as JobInfoSchedulerService).jobFinished(mScheduler, false)
+                val jobParameters = payload as JobParameters?
+                (target as JobInfoSchedulerService).jobFinished(jobParameters, false)
             }
             14 -> {
                 val events = payload as List<*>
@@ -371,7 +370,7 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
             }
             16 -> {
                 val indexingTask = target as IndexingTask
-                val productionUpdateTimerTask = payload as TimerTask
+                val updateTask = payload as TimerTask
                 if (CrashShield.isObjectCrashing(IndexingTask::class.java)) return
                 try {
                     try {
@@ -384,9 +383,9 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                         val timer = Timer()
                         // Runs at once, then every 1000 ms.
                         timer.scheduleAtFixedRate(
-                            productionUpdateTimerTask,
+                            updateTask,
                             0,
-                            (1000).toLong()
+                            1000L
                         )
                         indexingTask.indexingTimer = timer
                     } catch (e: Exception) {
@@ -419,16 +418,15 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 }
             }
             18 -> {
-                val builder = payload as ScriptInjector
+                val injector = payload as ScriptInjector
                 val webView = target as WebView?
                 webView?.stopLoading()
-                webView?.loadUrl("javascript:" + builder.script)
-
+                webView?.loadUrl("javascript:" + injector.script)
             }
             19 -> {
                 val previewView = target as PreviewView
 
-                val effectSize = (payload as Size)
+                val size = payload as Size
                 Log.i(
                     "PreviewView",
                     "Setting PreviewView Surface Size to " + previewView.getWidth() + " x " + previewView.getHeight() + "..."
@@ -436,8 +434,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 // Height is passed as width and width as height: a 1920x1080 size gives a
                 // 1080x1920 surface.
                 previewView.getHolder().setFixedSize(
-                    effectSize.height,
-                    effectSize.width
+                    size.height,
+                    size.width
                 )
 
                 // Layout and redraw are requested so the new surface size takes effect.
@@ -448,9 +446,8 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 val namedThreadFactory = target as NamedThreadFactory
                 val command = payload as Runnable
                 try {
-                    // Priority 10 is Android's background priority; if setting it fails the
-                    // command still runs.
-                    android.os.Process.setThreadPriority(10)
+                    // If setting the background priority fails, the command still runs.
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND)
                 } catch (t: Throwable) {
                     // pass
                 }
@@ -476,13 +473,13 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 }
             }
             24 -> {
-                val commandCopy = payload as Runnable
+                val command = payload as Runnable
                 target.let {
                     it as SerialExecutor
                     try {
                         // scheduleNext runs in finally so the queue keeps moving even when the
                         // command throws; the exception still propagates.
-                        commandCopy.run()
+                        command.run()
                     } finally {
                         it.scheduleNext()
                     }
@@ -490,10 +487,10 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
             }
 
             25 -> {
-                val mDocumentId = (target as WebViewHolder).webView
-                val mBaseUrl = mDocumentId.url
-                val moduleAllowInjection = payload as String?
-                mDocumentId.postMessage(moduleAllowInjection, mBaseUrl)
+                val webView = (target as WebViewHolder).webView
+                val url = webView.url
+                val message = payload as String?
+                webView.postMessage(message, url)
             }
             26 -> {
                 RNGoogleSigninModule.a(target as RNGoogleSigninModule?, payload as Activity?)
@@ -503,13 +500,13 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
                 val activity = target as Activity
                 val decorView: View = activity.window.decorView
 
-                val win: Window = activity.window
+                val window: Window = activity.window
                 // API 30 and later use one controller, older versions the one that also needs the
                 // decor view.
                 val controller: InsetsAppearance =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) O0_2(
-                        win
-                    ) else N0_2(win, decorView)
+                        window
+                    ) else N0_2(window, decorView)
                 // "dark" selects dark icons on light bars; any other string clears that.
                 controller.setLightStatusBars(statusBarStyle == "dark")
             }
@@ -527,13 +524,13 @@ class DispatchRunnable(val target: Any?, val kind: Int, val payload: Any?) : Run
 
             else -> {
                 val applicationId = target as String
-                val context = payload as AppSettingsFragment
+                val fragment = payload as AppSettingsFragment
                 // Settings load on this thread; only the result is posted to the UI thread.
-                val fetchAppSettings = AppSettingsLoader.load(applicationId, false)
+                val settings = AppSettingsLoader.load(applicationId, false)
                 // The fragment must still be attached; a null activity throws here.
-                context.activity!!.runOnUiThread(
+                fragment.activity!!.runOnUiThread(
                     UiDispatchRunnable(
-                        context, 0, fetchAppSettings
+                        fragment, 0, settings
                     )
                 )
             }

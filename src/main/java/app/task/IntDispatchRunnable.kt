@@ -36,11 +36,11 @@ class IntDispatchRunnable(val value: Int, val kind: Int, val target: Any?) : Run
             else -> {
                 // Any kind other than 0 to 4 treats target as a Window. For white, 1 - 255/255 = 0
                 // is below 0.5, so light bars are set; for black, 1 - 0 = 1, so they are cleared.
-                val win: Window = target as Window
-                val decorView: View = win.decorView
-                val controller: InsetsAppearance = if (Build.VERSION.SDK_INT >= 30) O0_2(
-                    win
-                ) else N0_2(win, decorView)
+                val window: Window = target as Window
+                val decorView: View = window.decorView
+                val controller: InsetsAppearance = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) O0_2(
+                    window
+                ) else N0_2(window, decorView)
 
                 // light bars when the perceived luminance of the colour is above one half
                 controller.setLightNavigationBars(
