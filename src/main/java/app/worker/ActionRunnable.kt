@@ -19,6 +19,7 @@ import K4.r0_2
 import K4.t0_2
 import K4.u1_2
 
+import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.location.LocationManager
 import android.net.Uri
@@ -35,6 +36,7 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.appcompat.widget.B0_2
 import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.X_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -262,12 +264,11 @@ class ActionRunnable(
                     return
                 }
                 val view = t.c
-                // Sends one ACTION_CANCEL (action 3) to the view so it drops any touch it is
-                // tracking.
+                // Sends one ACTION_CANCEL to the view so it drops any touch it is tracking.
                 if (t.C) {
                     t.C = false
                     val uptimeMillis = SystemClock.uptimeMillis()
-                    val motionEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0)
+                    val motionEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0)
                     view.onTouchEvent(motionEvent)
                     motionEvent.recycle()
                 }
@@ -281,8 +282,8 @@ class ActionRunnable(
                 scroller.f = currentAnimationTimeMillis
                 // Factor 4a - 4a² peaks at a = 0.5 with value 1. For example, elapsed 16 ms, a 0.5
                 // and d 10 give a delta of 160; at a = 1 the delta is 0.
-                val i: Int = (elapsed * (a * 4.0f + -4.0f * a * a) * scroller.d).toInt()
-                R.h.b(t.F, i)
+                val delta: Int = (elapsed * (a * 4.0f + -4.0f * a * a) * scroller.d).toInt()
+                R.h.b(t.F, delta)
                 // Hands this same runnable and the view to H_2.m. The returns above are the only
                 // paths that skip it.
                 androidx.core.view.H_2.m(view, this)
@@ -313,31 +314,31 @@ class ActionRunnable(
                     } else {
                         // Looks up the stored spec for this worker's id. If none is found, the
                         // future completes with k_2.
-                        val l = G0.k_2.a(t.applicationContext).c.n()
+                        val workSpec = G0.k_2.a(t.applicationContext).c.n()
                             .l(t.id.toString())
-                        if (l == null) {
+                        if (workSpec == null) {
                             t.d.j(androidx.work.k_2())
                         } else {
-                            val k0 = K0.c_2(
+                            val constraintsTracker = K0.c_2(
                                 t.applicationContext,
                                 t.taskExecutor,
                                 t
                             )
-                            k0.b(Collections.singletonList(l))
-                            // Constraints are checked for this id only, after k0 has been given
-                            // the single spec.
-                            if (k0.a(t.id.toString())) {
+                            constraintsTracker.b(Collections.singletonList(workSpec))
+                            // Constraints are checked for this id only, after constraintsTracker
+                            // has been given the single spec.
+                            if (constraintsTracker.a(t.id.toString())) {
                                 androidx.work.o_2.d()
                                     .b(
                                         ConstraintTrackingWorker.f,
                                         w.e_2.b("Constraints met for delegate ", className)
                                     )
                                 try {
-                                    val c = t.e.startWork()
+                                    val delegateFuture = t.e.startWork()
                                     // The delegate's result is observed on backgroundExecutor
                                     // through P0.i_2.
-                                    c.a(
-                                        P0.i_2(t, c, 1, false),
+                                    delegateFuture.a(
+                                        P0.i_2(t, delegateFuture, 1, false),
                                         t.backgroundExecutor
                                     )
                                 } catch (e: Throwable) {
@@ -380,9 +381,7 @@ class ActionRunnable(
             11 -> {
                 val t = this.target as c4.k_2
                 val authorizationRequest = t.c as V0.j_2
-                val parse: Uri = Uri.parse("https://appleid.apple.com/auth/authorize")
-
-                val builder: Uri.Builder = parse.buildUpon()
+                val builder: Uri.Builder = Uri.parse("https://appleid.apple.com/auth/authorize").buildUpon()
                 builder.appendQueryParameter("client_id", authorizationRequest.a)
                 val redirectUri = authorizationRequest.b
                 builder.appendQueryParameter("redirect_uri", redirectUri)
@@ -401,15 +400,15 @@ class ActionRunnable(
                     redirectUri,
                     state
                 )
-                val newInstance = W0.c_2()
-                val assignedValue = Bundle()
-                assignedValue.putParcelable("authenticationAttempt", authenticationAttempt)
-                newInstance.setArguments(assignedValue)
-                newInstance.b = t.d as U.q_2
+                val dialog = W0.c_2()
+                val arguments = Bundle()
+                arguments.putParcelable("authenticationAttempt", authenticationAttempt)
+                dialog.setArguments(arguments)
+                dialog.b = t.d as U.q_2
 
                 // The backslash keeps "$id" literal, so every dialog uses the same fixed tag.
                 val fragmentTag: String = "SignInWithAppleButton-\$id-SignInWebViewDialogFragment"
-                newInstance.show(t.b as X_2, fragmentTag)
+                dialog.show(t.b as X_2, fragmentTag)
             }
             12 -> {
                 val t = this.target as V4.c_2
@@ -417,10 +416,10 @@ class ActionRunnable(
                 val behavior = t.e as BottomSheetBehavior<*>
                 val dragHelper = behavior.K
                 // While dragHelper.g() is true, t.d(t.b) is called again. Otherwise B(t.b) runs
-                // only when J is 2.
+                // only while the sheet is settling.
                 if (dragHelper != null && dragHelper.g()) {
                     t.d(t.b)
-                } else if (behavior.J == 2) {
+                } else if (behavior.J == BottomSheetBehavior.STATE_SETTLING) {
                     behavior.B(t.b)
                 }
             }
@@ -463,37 +462,37 @@ class ActionRunnable(
             18 -> {
                 val t = this.target as androidx.drawerlayout.widget.f_2
                 val range: Int = t.b.o
-                val a = t.a
-                val isStart = a == Gravity.LEFT
+                val gravity = t.a
+                val isStart = gravity == Gravity.LEFT
                 val drawerLayout = t.d
-                val childAt: View?
-                val f: Int
+                val drawer: View?
+                val peekLeft: Int
                 if (isStart) {
-                    childAt = drawerLayout.findDrawerWithGravity(Gravity.LEFT)
+                    drawer = drawerLayout.findDrawerWithGravity(Gravity.LEFT)
                     // Left drawer target is its negative width plus range. A 300 px drawer with
                     // range 20 gives -280, leaving 20 px showing. For the right side, a 1080 px
                     // layout gives 1060.
-                    f = (if (childAt != null) -childAt.width else 0) + range
+                    peekLeft = (if (drawer != null) -drawer.width else 0) + range
                 } else {
-                    childAt = drawerLayout.findDrawerWithGravity(Gravity.RIGHT)
-                    f = drawerLayout.width - range
+                    drawer = drawerLayout.findDrawerWithGravity(Gravity.RIGHT)
+                    peekLeft = drawerLayout.width - range
                 }
 
-                // The drawer moves only if it is further out than the peek position and its lock
-                // mode is 0.
-                if (childAt != null && (isStart && childAt.left < f || !isStart && childAt.left > f) &&
-                    drawerLayout.getDrawerLockMode(childAt) == 0
+                // The drawer moves only if it is further out than the peek position and it is
+                // unlocked.
+                if (drawer != null && (isStart && drawer.left < peekLeft || !isStart && drawer.left > peekLeft) &&
+                    drawerLayout.getDrawerLockMode(drawer) == DrawerLayout.LOCK_MODE_UNLOCKED
                 ) {
-                    val b = childAt.layoutParams as androidx.drawerlayout.widget.e_2
-                    t.b.s(childAt, f, childAt.top)
-                    b.c = true
+                    val drawerParams = drawer.layoutParams as androidx.drawerlayout.widget.e_2
+                    t.b.s(drawer, peekLeft, drawer.top)
+                    drawerParams.c = true
                     drawerLayout.invalidate()
-                    val findDrawerWithGravity2: View? =
+                    val otherDrawer: View? =
                         drawerLayout.findDrawerWithGravity(
-                            if (a == Gravity.LEFT) Gravity.RIGHT else Gravity.LEFT
+                            if (gravity == Gravity.LEFT) Gravity.RIGHT else Gravity.LEFT
                         )
-                    if (findDrawerWithGravity2 != null) {
-                        drawerLayout.closeDrawer(findDrawerWithGravity2)
+                    if (otherDrawer != null) {
+                        drawerLayout.closeDrawer(otherDrawer)
                     }
                     drawerLayout.cancelChildViewTouch()
                 }
@@ -503,9 +502,9 @@ class ActionRunnable(
                 // The value is taken and replaced with the sentinel k under the lock. i() runs
                 // outside it.
                 val pending: Any? = synchronized(t.a) {
-                    val obj5: Any? = t.f
+                    val value: Any? = t.f
                     t.f = androidx.lifecycle.A_2.k
-                    obj5
+                    value
                 }
                 t.i(pending)
             }
@@ -526,15 +525,15 @@ class ActionRunnable(
             }
             21 -> {
                 val t = this.target as ViewPager
-                // 0 is ViewPager's idle scroll state, set before repopulating.
-                t.setScrollState(0)
+                // The idle scroll state is set before repopulating.
+                t.setScrollState(ViewPager.SCROLL_STATE_IDLE)
                 t.populate()
             }
             22 -> {
                 val t = this.target as View
-                (t.context.getSystemService("input_method") as InputMethodManager).showSoftInput(
+                (t.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(
                     t,
-                    1
+                    InputMethodManager.SHOW_IMPLICIT
                 )
             }
             23 -> {
@@ -574,11 +573,11 @@ class ActionRunnable(
 
                 // j is cleared and q() checked under the lock. Further work is queued as a new
                 // kind 25 run on the executor instead of looping here.
-                val b: Boolean = synchronized(t) {
+                val hasMoreWork: Boolean = synchronized(t) {
                     t.j = false
                     t.q()
                 }
-                if (b) {
+                if (hasMoreWork) {
                     (t.k.d as Executor).execute(
                         ActionRunnable(25, t)
                     )
@@ -604,15 +603,15 @@ class ActionRunnable(
                 val t: View = this.target as com.solmevio.maps.B_2
                 // Re-measures and lays out at the current size and position, forcing a pass
                 // without changing bounds.
-                val measureSpec1: Int = View.MeasureSpec.makeMeasureSpec(
+                val widthMeasureSpec: Int = View.MeasureSpec.makeMeasureSpec(
                     t.width,
                     View.MeasureSpec.EXACTLY
                 )
-                val measureSpec2: Int = View.MeasureSpec.makeMeasureSpec(
+                val heightMeasureSpec: Int = View.MeasureSpec.makeMeasureSpec(
                     t.height,
                     View.MeasureSpec.EXACTLY
                 )
-                t.measure(measureSpec1, measureSpec2)
+                t.measure(widthMeasureSpec, heightMeasureSpec)
                 t.layout(t.left, t.top, t.right, t.bottom)
             }
             28 -> {
@@ -634,7 +633,7 @@ class ActionRunnable(
                     finished.clear()
                 }
                 // Reposts t.e every 40 ms while active markers remain. Otherwise a is cleared.
-                if ((t.c as LinkedList<*>).size > 0) {
+                if (active.size > 0) {
                     (t.b as Handler).postDelayed(t.e as ActionRunnable, 40L)
                 } else {
                     t.a = false
