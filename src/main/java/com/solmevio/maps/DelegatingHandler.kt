@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import android.location.Location
+import android.os.IBinder
 import android.os.RemoteException
 import android.util.Log
 import android.view.MenuItem
@@ -111,7 +112,7 @@ class DelegatingHandler: PolylineClickListener, InstanceFactory, q0_2, MenuCallb
         // the window callback agrees to prepare it.
         if (showing) {
             callback.onPanelClosed(108, menu)
-        } else if (callback.onPreparePanel(0, null, menu)) {
+        } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             callback.onMenuOpened(108, menu)
         }
     }
@@ -128,9 +129,9 @@ class DelegatingHandler: PolylineClickListener, InstanceFactory, q0_2, MenuCallb
                 val parcel = proxy.obtainParcel()
                 ParcelCodec.writeParcelable(parcel, target as TelemetryData?)
                 try {
-                    // Flag 1 makes the call one-way. The parcel is recycled even if the call
-                    // throws, but the completion is only set when the call returns normally.
-                    proxy.remote.transact(1, parcel, null, 1)
+                    // The call is one-way. The parcel is recycled even if the call throws, but the
+                    // completion is only set when the call returns normally.
+                    proxy.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
                 } finally {
                     parcel.recycle()
                 }
@@ -225,7 +226,7 @@ class DelegatingHandler: PolylineClickListener, InstanceFactory, q0_2, MenuCallb
             output.close()
             success = true
         } catch (e: IOException) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
         } finally {
@@ -257,7 +258,7 @@ class DelegatingHandler: PolylineClickListener, InstanceFactory, q0_2, MenuCallb
             val parcel = proxy.obtainTokenParcel()
             try {
                 // The parcel is recycled before any RemoteException reaches the catch below.
-                proxy.remote.transact(2, parcel, null, 1)
+                proxy.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY)
             } finally {
                 parcel.recycle()
             }
@@ -283,33 +284,33 @@ class DelegatingHandler: PolylineClickListener, InstanceFactory, q0_2, MenuCallb
         insets: L0_2?
     ): L0_2? {
 
-        val coordinatorLayout = (target as CoordinatorLayout);
+        val coordinatorLayout = target as CoordinatorLayout
 
         // All work is skipped when the insets are unchanged, so repeated equal insets cause no
         // relayout.
         if (!ObjectChecks.areEqual(coordinatorLayout.B, insets)) {
-            coordinatorLayout.B= insets;
+            coordinatorLayout.B = insets
             coordinatorLayout.C_3 = insets!!.d() > 0
             // Drawing is skipped only when the flag is off and there is no background.
             coordinatorLayout.setWillNotDraw(
                 !coordinatorLayout.C_3 && coordinatorLayout.getBackground() == null
-            );
+            )
 
             val insetsImpl = insets.a
             if (!insetsImpl.m()) {
-                val childCount = coordinatorLayout.getChildCount();
+                val childCount = coordinatorLayout.getChildCount()
                 for (i in 0 until childCount) {
                     val child = coordinatorLayout.getChildAt(i)
                     val viewMap: WeakHashMap<*, *> = a0_2.a
                     if (H_2.b(child)) {
-                        val behavior = (child.layoutParams as ChildLayoutParams).behavior;
+                        val behavior = (child.layoutParams as ChildLayoutParams).behavior
                         if (behavior != null && insetsImpl.m()) {
-                            break;
+                            break
                         }
                     }
                 }
             }
-            coordinatorLayout.requestLayout();
+            coordinatorLayout.requestLayout()
         }
 
         return insets
