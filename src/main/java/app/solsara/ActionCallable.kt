@@ -64,20 +64,15 @@ class ActionCallable(
 
             4 -> {
                 val lottieAnimationView = target as com.airbnb.lottie.b_2
-                var str: String? = null
+                var cacheKey: String? = null
 
                 // A cache key is built only when v is set, for example "anim.json" becomes
                 // "asset_anim.json". Otherwise the key stays null.
                 if (lottieAnimationView.v) {
-                    val str2 = argument as String
-                    StringBuilder().also {
-                        it.append("asset_")
-                        it.append(str2)
-                        str = it.toString()
-                    }
+                    cacheKey = "asset_" + (argument as String)
                 }
 
-                CompositionFactory.fromAsset(lottieAnimationView.context, argument as String, str)
+                CompositionFactory.fromAsset(lottieAnimationView.context, argument as String, cacheKey)
             }
 
             5 -> {

@@ -37,7 +37,7 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
      */
     override fun call(): Any? {
         // Only kind 2 uses this flag. It records whether this call took the marked value.
-        var z = false
+        var tookMarkedValue = false
 
         return when (kind) {
             0 -> {
@@ -52,8 +52,8 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
             }
 
             2 -> {
-                val atomicMarkableReference = (target as StagingCache)
-                val marker = atomicMarkableReference.state as AtomicMarkableReference<String?>
+                val stagingCache = target as StagingCache
+                val marker = stagingCache.state as AtomicMarkableReference<String?>
 
                 var reference: String? = null
 
@@ -64,14 +64,14 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
                     if (marker.isMarked) {
                         reference = marker.reference
                         marker.set(reference, false)
-                        z = true
+                        tookMarkedValue = true
                     }
                 }
 
                 // The write happens outside the lock, and only when this call cleared the mark. A
                 // null reference is passed through unchanged.
-                if (z) {
-                    (atomicMarkableReference.delegate as MetadataWriter).writeValue(atomicMarkableReference.label as String, reference)
+                if (tookMarkedValue) {
+                    (stagingCache.delegate as MetadataWriter).writeValue(stagingCache.label as String, reference)
                 }
 
                 null
@@ -82,7 +82,7 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
                 val keyValueSync = target as KeyValueSync
                 (keyValueSync.pending as AtomicReference<Any?>).set(null)
 
-                var call: Map<String, String>? = null
+                var snapshot: Map<String, String>? = null
 
                 // Locks are taken in this order: keyValueSync, then the map. The values are copied
                 // into an unmodifiable HashMap, so the write does not see later edits.
@@ -91,7 +91,7 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
                     if (entries.isMarked) {
                         val reference = entries.reference as KeyValueMap
                         synchronized(reference) {
-                            call = Collections.unmodifiableMap(HashMap(reference.values))
+                            snapshot = Collections.unmodifiableMap(HashMap(reference.values))
                         }
 
                         // The mark is cleared after copying, so a change marked later causes
@@ -101,7 +101,7 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
                 }
 
                 // When the mark was unset, nothing is written.
-                call?.let { map ->
+                snapshot?.let { map ->
                     val store = keyValueSync.store as StagingCache
                     (store.delegate as MetadataWriter).writeMap(store.label as String, map, keyValueSync.option)
                 }
@@ -110,16 +110,12 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
             }
 
             4 -> {
-                val glStateTracker = target as StagingCache
+                val stagingCache = target as StagingCache
 
                 // Memory state is cleared first, then the disk cache. If the first clear throws,
                 // the disk cache is not cleared, and the failure reaches the caller.
-                try {
-                    (glStateTracker.state as CameraMoveStartedListener).clear()
-                    (glStateTracker.delegate as FileDiskCache).clear()
-                } catch (th: Throwable) {
-                    throw th
-                }
+                (stagingCache.state as CameraMoveStartedListener).clear()
+                (stagingCache.delegate as FileDiskCache).clear()
 
                 null
             }
@@ -130,12 +126,12 @@ class ValueCallable(@JvmField val kind: Int, @JvmField val target: Any?) : Calla
             }
 
             6 -> {
-                val reactNativeFirebaseMessagingModule = (target as ReactNativeFirebaseMessagingModule)
+                val reactNativeFirebaseMessagingModule = target as ReactNativeFirebaseMessagingModule
                 ReactNativeFirebaseMessagingModule.a(reactNativeFirebaseMessagingModule)
             }
 
             else -> {
-                val readableMap = (target as ReadableMap)
+                val readableMap = target as ReadableMap
                 ReactNativeFirebaseMessagingModule.b(readableMap)
             }
         }

@@ -4,6 +4,7 @@ import animation.CompositionFactory
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 
 import cachekey.ImageKey
 import cachekey.SimpleImageKey
@@ -75,25 +76,20 @@ class ZipTaskCallable(
                 val key = second as ImageKey
                 var image: CachedImage? = null
 
-                try {
-                    // Cancellation is checked once, before the lookup. Cancelling later does not
-                    // stop the disk read.
-                    if (atomicBoolean.get()) {
-                        throw CancellationException()
-                    }
-
-                    // A hit in the staging area avoids reading from disk.
-                    image = (cache.state as CameraMoveStartedListener).get(key as SimpleImageKey)
-                } catch (th: Throwable) {
-                    throw th
+                // Cancellation is checked once, before the lookup. Cancelling later does not
+                // stop the disk read.
+                if (atomicBoolean.get()) {
+                    throw CancellationException()
                 }
+
+                // A hit in the staging area avoids reading from disk.
+                image = (cache.state as CameraMoveStartedListener).get(key as SimpleImageKey)
 
                 try {
                     if (image != null) {
                         Logs.verbose("Found image for %s in staging area", key.describe(), StagingCache::class.java)
                     } else {
                         Logs.verbose("Did not find image for %s in staging area", key.describe(), StagingCache::class.java)
-                        image = null
 
                         try {
                             // A disk miss returns null. Any Exception while reading or building
@@ -118,7 +114,7 @@ class ZipTaskCallable(
                     // caller never gets an image it would have to release.
                     if (Thread.interrupted()) {
                         val logger = Logs.delegate
-                        if (logger.isLoggable(2)) LogWriter.write(2, StagingCache::class.java.simpleName, "Host thread was interrupted, decreasing reference count")
+                        if (logger.isLoggable(Log.VERBOSE)) LogWriter.write(Log.VERBOSE, StagingCache::class.java.simpleName, "Host thread was interrupted, decreasing reference count")
 
                         image!!.close()
 
